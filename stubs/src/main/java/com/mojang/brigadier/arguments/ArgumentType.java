@@ -1,0 +1,6 @@
+package com.mojang.brigadier.arguments;
+
+// Stand-in for Brigadier's ArgumentType.
+public interface ArgumentType<T> {
+    T parse(String word);
+}

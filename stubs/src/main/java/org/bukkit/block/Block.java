@@ -1,0 +1,7 @@
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+// Stand-in for Bukkit's Block.
+public record Block(Material getType) {
+}

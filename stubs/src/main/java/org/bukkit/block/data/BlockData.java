@@ -1,0 +1,7 @@
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+// Stand-in for Bukkit's BlockData.
+public record BlockData(Material material) {
+}
