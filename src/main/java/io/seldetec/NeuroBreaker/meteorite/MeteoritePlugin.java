@@ -85,12 +85,11 @@ public class MeteoritePlugin extends JavaPlugin implements Listener {
             for (int y = (int) -radius; y <= radius; y++) {
                 for (int z = (int) -radius; z <= radius; z++) {
                     double distanceSq = x * x + y * y + z * z;
+                    boolean isCenter = (x == 0 && y == 0 && z == 0);
 
                     // The shell keeps cells with 36 <= x²+y²+z² <= 49, a layer about one block
-                    // thick at radius 6 to 7.
-                    if (distanceSq <= outerRadiusSq && distanceSq >= innerRadiusSq) {
-                        boolean isCenter = (x == 0 && y == 0 && z == 0);
-
+                    // thick at radius 6 to 7, and the centre cell for the part that is tracked.
+                    if (isCenter || distanceSq <= outerRadiusSq && distanceSq >= innerRadiusSq) {
                         // Math.random() is always below 1.0, so with density 1.0 every shell cell
                         // gets a block. Lower values thin the shell out.
                         if (isCenter || Math.random() < density) {
@@ -119,9 +118,7 @@ public class MeteoritePlugin extends JavaPlugin implements Listener {
             }
         }
 
-        // Offset (0,0,0) has distance 0, below the inner bound, so no part is ever marked as
-        // centre and the first spawned shell part is the one tracked. parts is never empty here
-        // because density 1.0 spawns every shell cell.
+        // The centre part is always spawned, so it is the one tracked.
         FallingBlock centerBlock = centerBlockContainer[0] != null ? centerBlockContainer[0] : parts.getFirst();
 
         new BukkitRunnable() {

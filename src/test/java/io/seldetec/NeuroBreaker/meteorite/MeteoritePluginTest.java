@@ -108,4 +108,12 @@ class MeteoritePluginTest {
             assertEquals(block.hasMetadata("meteorite_part"), event.isCancelled() && !block.isValid());
         }
     }
+
+    @Test
+    void centrePartIsSpawnedAtTheShellCentre() {
+        run("/meteorite call 0 50 0");
+        Vector centre = centre();
+        Location at = new Location(Bukkit.world, centre.x, centre.y, centre.z);
+        assertEquals(1, parts().stream().filter(part -> part.getLocation().distance(at) < 1e-9).count());
+    }
 }
