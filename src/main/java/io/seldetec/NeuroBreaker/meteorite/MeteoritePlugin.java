@@ -267,7 +267,7 @@ public class MeteoritePlugin extends JavaPlugin implements Listener {
 
                                                     // An entity sender uses its own world. Otherwise the
                                                     // world comes from the command source location.
-                                                    if (sender instanceof org.bukkit.entity.Entity entity) {
+                                                    if (sender instanceof Entity entity) {
                                                         world = entity.getWorld();
                                                     } else {
                                                         world = source.getLocation().getWorld();
