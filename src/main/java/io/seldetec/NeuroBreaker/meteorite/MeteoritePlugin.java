@@ -78,7 +78,6 @@ public class MeteoritePlugin extends JavaPlugin implements Listener {
         double outerRadiusSq = (radius + 1) * (radius + 1);
 
         double density = 1.0;
-        double damage_radius = 5.0;
 
         // Build a hollow spherical shell of falling blocks around the spawn point
         for (int x = (int) -radius; x <= radius; x++) {
