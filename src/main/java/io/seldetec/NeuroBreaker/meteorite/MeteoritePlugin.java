@@ -155,14 +155,14 @@ public class MeteoritePlugin extends JavaPlugin implements Listener {
                     double maxDamage = 30.0;
                     // The box query returns a cube, and the distance check below cuts it down to a
                     // 6-block sphere.
-                    Collection<Entity> nearbyEntities = world.getNearbyEntities(targetLocation, 6.0, 6.0, 6.0);
+                    Collection<Entity> nearbyEntities = world.getNearbyEntities(targetLocation, radius, radius, radius);
                     for (Entity entity : nearbyEntities) {
                         if (entity instanceof LivingEntity living) {
                             double distance = living.getLocation().distance(targetLocation);
-                            if (distance <= 6.0) {
+                            if (distance <= radius) {
                                 // Damage falls off linearly with distance. At 3 blocks it is 30 ×
                                 // (1 − 3/6) = 15, and anything within range takes at least 1.
-                                double damageRatio = 1.0 - (distance / 6.0);
+                                double damageRatio = 1.0 - (distance / radius);
                                 double finalDamage = maxDamage * damageRatio;
                                 living.damage(Math.max(1.0, finalDamage));
                             }
